@@ -1,0 +1,5 @@
+package org.dorletra.android.regularshow;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
