@@ -35,7 +35,7 @@ public class MainSoundboard extends Activity {
 	private static final String[] SAVE_PATHS = {"/sdcard/media/audio/ringtones/", "/sdcard/media/audio/notifications/", "/sdcard/media/audio/alarms/", "/sdcard/RegShoSB/"};
 	private static final int MENU_TOP10 = 1, MENU_ABOUT = 2, MENU_MORE_APPS = 3, MENU_SETTINGS = 4;
 
-	private SoundPool soundPool;
+	SoundPool soundPool;
 	private final Map<Integer, Integer> soundIds = new HashMap<Integer, Integer>();
 	private MediaPlayer player;
 	String LAST_FILE = "#";

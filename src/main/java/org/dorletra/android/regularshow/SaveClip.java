@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,15 +41,7 @@ public class SaveClip {
 				throw new IOException("Not a raw resource: " + resId);
 			}
 			file.getParentFile().mkdirs();
-			InputStream in = res.openRawResource(resId);
-			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = in.read(buffer)) > 0) {
-				out.write(buffer, 0, len);
-			}
-			out.close();
-			in.close();
+			copy(res.openRawResource(resId), new FileOutputStream(file));
 		} catch (Resources.NotFoundException e) {
 			return failed(displayName, e);
 		} catch (IOException e) {
@@ -64,15 +57,22 @@ public class SaveClip {
 			type = RingtoneManager.TYPE_ALARM;
 		}
 		if (type != 0) {
+			// The media store takes no file path from apps, so the saved file's bytes are written
+			// into the entry it creates.
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+			values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
 			values.put(MediaStore.MediaColumns.TITLE, displayName);
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
 			values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == RingtoneManager.TYPE_NOTIFICATION);
 			values.put(MediaStore.Audio.Media.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
 			values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-			Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+			Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+			try {
+				copy(new FileInputStream(file), context.getContentResolver().openOutputStream(uri));
+			} catch (IOException e) {
+				return failed(displayName, e);
+			}
 			RingtoneManager.setActualDefaultRingtoneUri(context, type, uri);
 		} else if (title.equals(res.getString(R.string.shareclip))) {
 			Intent share = new Intent(Intent.ACTION_SEND);
@@ -82,6 +82,16 @@ public class SaveClip {
 		}
 		Toast.makeText(context, String.format(res.getString(R.string.clipsaved), displayName), Toast.LENGTH_SHORT).show();
 		return true;
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[1024];
+		int len;
+		while ((len = in.read(buffer)) > 0) {
+			out.write(buffer, 0, len);
+		}
+		out.close();
+		in.close();
 	}
 
 	private boolean failed(String displayName, Exception e) {
