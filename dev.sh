@@ -11,7 +11,7 @@ if [ ${#need[@]} -gt 0 ]; then
 fi
 bash stubs/clipserver.sh >/dev/null 2>&1 &
 server=$!
-trap 'kill $server 2>/dev/null' EXIT
+trap 'kill $server 2>/dev/null || true' EXIT
 for i in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/8642) 2>/dev/null && break; sleep 0.2; done
 case "${1:-test}" in
 	test) mvn -B test ;;
