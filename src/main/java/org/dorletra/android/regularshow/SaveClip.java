@@ -42,9 +42,7 @@ public class SaveClip {
 			}
 			file.getParentFile().mkdirs();
 			copy(res.openRawResource(resId), new FileOutputStream(file));
-		} catch (Resources.NotFoundException e) {
-			return failed(displayName, e);
-		} catch (IOException e) {
+		} catch (Resources.NotFoundException | IOException e) {
 			return failed(displayName, e);
 		}
 
@@ -66,7 +64,6 @@ public class SaveClip {
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
 			values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == RingtoneManager.TYPE_NOTIFICATION);
 			values.put(MediaStore.Audio.Media.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
-			values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 			Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 			try {
 				copy(new FileInputStream(file), context.getContentResolver().openOutputStream(uri));
