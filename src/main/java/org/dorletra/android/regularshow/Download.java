@@ -103,12 +103,15 @@ public class Download extends Activity {
 		protected Integer doInBackground(String... params) {
 			int dlfilelength;
 			if (isNetworkAvailable(Download.this)) {
+				HttpURLConnection c = null;
+				FileOutputStream f = null;
+				InputStream in = null;
 				try {
 					filedesc = params[2].toString();
 					String path = params[1].toString();
 					String targetFileName = params[0].toString();
 					URL u = new URL(path);
-					HttpURLConnection c = (HttpURLConnection) u.openConnection();
+					c = (HttpURLConnection) u.openConnection();
 					c.setConnectTimeout(5000);
 					c.setReadTimeout(5000);
 					c.setRequestMethod("GET");
@@ -121,8 +124,8 @@ public class Download extends Activity {
 							return 5;
 						}
 					}
-					FileOutputStream f = new FileOutputStream(new File(destinationFolder + targetFileName));
-					InputStream in = c.getInputStream();
+					f = new FileOutputStream(new File(destinationFolder + targetFileName));
+					in = c.getInputStream();
 					byte[] buffer = new byte[1024];
 					int len1 = 0;
 					long total = 0;
@@ -136,7 +139,9 @@ public class Download extends Activity {
 						if (isCancelled()) {
 							return 4;
 						}
-						publishProgress("" + (int) ((total * 100) / lengthOfFile));
+						if (lengthOfFile > 0) {
+							publishProgress("" + (int) ((total * 100) / lengthOfFile));
+						}
 						f.write(buffer, 0, len1);
 					}
 					dlfilelength = 1;
@@ -155,6 +160,14 @@ public class Download extends Activity {
 				} catch (IOException e) {
 					e.printStackTrace();
 					dlfilelength = 0;
+				} finally {
+					try {
+						if (f != null) f.close();
+						if (in != null) in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					if (c != null) c.disconnect();
 				}
 			} else {
 				Log.v(getClass().getName(), "No network connectivity. Please try later.");

@@ -70,7 +70,7 @@ public class SoundboardAdapter extends BaseAdapter {
 
   @Override
   public int getCount() {
-    // Counts every entry, null ones included. getView builds no button for a null entry.
+    // Counts every entry, null ones included. getView builds an empty view for a null entry.
     return board.getSamples().size();
   }
 
@@ -278,6 +278,7 @@ finalTry:
 		        		// Re-read from the clicked button's tag, because getView overwrites
 		        		// dlfilename for every #Int row it builds.
 		        		dlfilename=getfilenamefromtag(v.getTag().toString());
+		        		final String clipfilename = dlfilename;
 						final String FileToPlay = context.getResources().getString(R.string.savefolder) + dlfilename;
 						File myFile = new File(FileToPlay);
 						// A zero-length file counts as not downloaded, the same test getView uses
@@ -291,9 +292,9 @@ finalTry:
 			        		alertbox.setPositiveButton(context.getResources().getString(R.string.yes),
 			        		        new DialogInterface.OnClickListener() {
 			        		            public void onClick(DialogInterface arg0, int arg1) {
-			        		            	// Reads dlfilename when Yes is pressed, not when the
-			        		            	// dialog was built.
-			        		            	downloadclip(dlfilename);
+			        		            	// The clip of the tapped row, whatever getView has
+			        		            	// since written to dlfilename.
+			        		            	downloadclip(clipfilename);
 			        		            }
 			        		    });
 			        		
@@ -315,11 +316,11 @@ finalTry:
 		}
 		break finalTry;
 		} catch (IndexOutOfBoundsException e) {
-			// No sample at this position; fall through and return null
+			// No sample at this position; fall through and return an empty view
 			Log.e(getClass().getCanonicalName(), "No sample at position " + position);
 			break finalTry;
 		}
-		return null;
+		return new View(context);
 	}
   /**
    * Starts the Download activity. The source is the three strings joined with no separator added

@@ -33,7 +33,6 @@ public class Toot extends Activity{
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		Linkify.addLinks(noteView, Linkify.ALL);
 		final Button link3Btn = (Button) findViewById(R.id.view_apps);
 		// The last character picks the texts: 4 selects the amazon strings, 3 the slideme strings,
 		// and anything else the default. A null versionName becomes "Vnull" and takes the default.
@@ -50,6 +49,7 @@ public class Toot extends Activity{
 				link3Btn.setText(getResources().getString(R.string.visitandroid));
 	     	}
 	    }
+		Linkify.addLinks(noteView, Linkify.ALL);
 		link3Btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {   
 				Uri myUri = Uri.parse(getResources().getString(R.string.android_uri));

@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Launch check that decides whether newclips.xml must be downloaded again, then routes to
@@ -49,7 +50,7 @@ public class Update extends Activity {
     	boolean downloadNeeded = false;
     	int daysInterval = 7;
     	
-    	SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss");
+    	SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
     	
     	// Statements after the first failure are skipped. An unparsable last_update leaves
     	// lastUpdateDate null, daysInterval at 7 and clips at 0. A non-numeric interval leaves
@@ -76,8 +77,8 @@ public class Update extends Activity {
     		}
     		// Deleting the file sends the check below into the download branch. Resetting
     		// lastUpdateDate to the fallback makes the new XML date compare as newer, so the
-    		// message is shown. The flag is cleared only when a file existed.
-    		if  (myFile.exists() && boolfrcUpdate)																			//Force XML to be redownloaded by deleting xml file
+    		// message is shown. The flag is cleared only when a file existed and updates are on.
+    		if  (myFile.exists() && boolfrcUpdate && boolUpdate)																			//Force XML to be redownloaded by deleting xml file
     		{
     			myFile.delete();
     			preferences.edit().putBoolean("frcUpdate", false).commit(); 												//Reset Force update flag    
@@ -136,8 +137,8 @@ public class Update extends Activity {
     		Log.d("Error trying to find newclips.xml: ", e.toString());
     	}
     	
-    	// Both must hold. With chkUpdate off, nothing is downloaded even when the file is missing
-    	// or a forced update deleted it.
+    	// Both must hold. With chkUpdate off, nothing is downloaded even when the file is missing,
+    	// and a forced update waits with the file kept until updates are on.
     	if (downloadNeeded && boolUpdate)
         {
         	//Checks if we haven't been instructed not to update or a forced update has been requested
@@ -169,13 +170,12 @@ public class Update extends Activity {
     		Web ParseXML = new Web();
     		ArrayList<String> cliparray = ParseXML.ParseXML(this, "newclips", "message");							//Parse newclips.xml and put results into an array
     		
-    		if (!cliparray.isEmpty()) 
+    		if (cliparray.size() > 1) 
     		{ 
     			try 
     			{
     				// Expects at least two message elements, the title first and then the body
-    				// HTML. Fewer throws, the error is logged below, and this activity stays open
-    				// without navigating.
+    				// HTML. Fewer go straight to MainSoundboard below.
     				String html = cliparray.get(1);
         			String title = cliparray.get(0);
 
@@ -196,6 +196,11 @@ public class Update extends Activity {
     				ex.printStackTrace();
     				Log.v("DisplayMessage: ", "Error: " + ex.toString());
 	    		}
+    		}
+    		else
+    		{
+    			startActivity(new Intent(this, MainSoundboard.class));
+    			finish();
     		}
     	}
     	else 
@@ -229,8 +234,8 @@ public class Update extends Activity {
         endCal.set(Calendar.SECOND, 0);
         long endTime = endCal.getTimeInMillis();
         
-        // Integer division truncates any partial day.
-        return ((endTime - startTime) / MILLISECONDS_IN_DAY );
+        // Rounds to whole days, so a daylight-saving hour or leftover milliseconds do not lose a day.
+        return Math.round((endTime - startTime) / (double) MILLISECONDS_IN_DAY );
     }
     
     @Override
@@ -252,7 +257,7 @@ public class Update extends Activity {
 				if (!cliparray.isEmpty() && lastUpdateDate != null) 
 				{ 
 					try {
-						SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss");
+						SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
 						Date currentdate = sdf2.parse(cliparray.get(0));
 		    			
 						Log.d("Update displaymessage check(1): ", "lastUpdateDate: " + lastUpdateDate + " > XMLdate: " + currentdate);
@@ -269,7 +274,7 @@ public class Update extends Activity {
 						
 						Date dateNow = new Date();
 						SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-						SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss");
+						SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
 						// Written in the same pattern onCreate parses, and only when the XML date
 						// parsed; otherwise the next launch still measures from the old value.
 						preferences.edit().putString("last_update", sdf.format(dateNow)).commit();

@@ -89,7 +89,12 @@ public class Web extends Activity {
 					DocumentBuilder db = dbf.newDocumentBuilder();
 					// doc is written on the background thread and read only in onPostExecute,
 					// after this returns.
-					doc = db.parse(con.getInputStream());
+					InputStream in = con.getInputStream();
+					try {
+						doc = db.parse(in);
+					} finally {
+						in.close();
+					}
 					returnerror = 1;
 					return returnerror;
 				} 
@@ -193,19 +198,19 @@ public class Web extends Activity {
 		String savepath = null;
 		boolean actioncancelled = false;
 		
-		if (item.getTitle() == getResources().getString(R.string.ringtone)) 
+		if (item.getTitle().toString().equals(getResources().getString(R.string.ringtone))) 
 		{ 
 			savepath = "/sdcard/media/audio/ringtones/";
 		}
-		else if (item.getTitle() == getResources().getString(R.string.notification)) 
+		else if (item.getTitle().toString().equals(getResources().getString(R.string.notification))) 
 		{ 
 			savepath = "/sdcard/media/audio/notifications/";
 		}
-		else if (item.getTitle() == getResources().getString(R.string.alarm)) 
+		else if (item.getTitle().toString().equals(getResources().getString(R.string.alarm))) 
 		{ 
 			savepath = "/sdcard/media/audio/alarms/"; 
 		}
-		else if (item.getTitle() == getResources().getString(R.string.shareclip)) 
+		else if (item.getTitle().toString().equals(getResources().getString(R.string.shareclip))) 
 		{ 
 			savepath = "/sdcard/RegShoSB/";
 		}
@@ -452,6 +457,7 @@ public class Web extends Activity {
 	    		} catch (IOException e) {
 	    			e.printStackTrace();
 	    		}
+	    		obj_is.close();
 	    		doc.getDocumentElement().normalize();
 	    		NodeList nodeList = doc.getElementsByTagName(XMLMAINnode);
 

@@ -25,6 +25,14 @@ public class SoundboardAdapterTest {
 	}
 
 	@Test
+	public void nullEntryGetsAnEmptyRow() {
+		SoundboardAdapter adapter = adapter("mdpi");
+		adapter.board.getSamples().add(null);
+		assertEquals(1, adapter.getCount());
+		assertNotNull(adapter.getView(0, null, null));
+	}
+
+	@Test
 	public void fontMagicFollowsScreenShapeWidthAndDensity() {
 		assertEquals(18, adapter("w700dp-h1000dp-port-mdpi").fontMagic(15));
 		assertEquals(12, adapter("w500dp-h800dp-port-mdpi").fontMagic(15));

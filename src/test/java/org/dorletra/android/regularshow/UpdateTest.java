@@ -16,9 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -90,6 +92,32 @@ public class UpdateTest {
 		assertEquals("3", preferences.getString("clipcount", null));
 		shadowOf(update).receiveResult(news.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(MainSoundboard.class.getName(), startedClass(shadowOf(update).getNextStartedActivityForResult()));
+	}
+
+	@Test
+	public void newsWithATitleOnlyOpensTheBoards() throws Exception {
+		Update update = Robolectric.buildActivity(Update.class).setup().get();
+		IntentForResult download = shadowOf(update).getNextStartedActivityForResult();
+		Device.SAVE_FOLDER.mkdirs();
+		try (FileWriter file = new FileWriter(Device.NEWCLIPS)) {
+			file.write("<newclips><date>10-Dec-2026 10:30:00</date><message>News</message></newclips>");
+		}
+		shadowOf(update).receiveResult(download.intent, Activity.RESULT_OK, null);
+		assertEquals(MainSoundboard.class.getName(), startedClass(shadowOf(update).getNextStartedActivityForResult()));
+		assertTrue(update.isFinishing());
+	}
+
+	@Test
+	public void staleFileIsFetchedAgainOnADeviceInGerman() throws Exception {
+		Device.saveNewclips();
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Update update = Robolectric.buildActivity(Update.class).setup().get();
+			assertEquals(Download.class.getName(), startedClass(shadowOf(update).getNextStartedActivityForResult()));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

@@ -13,21 +13,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
-	@Test
-	public void top10ShowsTheDateAndTenClipsAndATapPlaysOne() throws Exception {
+	private Web web;
+
+	/** Opens the Top 10 as the options menu does and returns its list, once fetched. */
+	private ViewGroup top10() throws Exception {
 		Intent intent = new Intent().putExtra("xmlURI", RuntimeEnvironment.getApplication().getString(R.string.top10xmlurl))
 				.putExtra("progressString", "Top 10").putExtra("title", "Top 10");
-		final Web web = Robolectric.buildActivity(Web.class, intent).setup().get();
+		web = Robolectric.buildActivity(Web.class, intent).setup().get();
 		final ViewGroup content = web.findViewById(android.R.id.content);
 		Device.idleUntil(() -> content.getChildAt(0) instanceof ScrollView);
-		ViewGroup list = (ViewGroup) ((ScrollView) content.getChildAt(0)).getChildAt(0);
+		return (ViewGroup) ((ScrollView) content.getChildAt(0)).getChildAt(0);
+	}
+
+	@Test
+	public void top10ShowsTheDateAndTenClipsAndATapPlaysOne() throws Exception {
+		ViewGroup list = top10();
 		assertEquals("Week of 7-Dec-2026", ((TextView) list.getChildAt(0)).getText().toString());
 		assertEquals(12, list.getChildCount());
 		Button first = (Button) list.getChildAt(2);
@@ -40,5 +49,15 @@ public class WebTest {
 		first.performClick();
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 		assertEquals(R.raw.mord_fistpump, players.get(0).getSourceResId());
+	}
+
+	@Test
+	public void longPressThenRingtoneSavesTheTop10Clip() throws Exception {
+		File saved = new File("/sdcard/media/audio/ringtones/Fistpump!.ogg");
+		saved.delete();
+		assertTrue(top10().getChildAt(2).performLongClick());
+		assertTrue(web.onContextItemSelected(new RoboMenuItem().setTitle("Ringtone")));
+		assertTrue(saved.length() > 0);
+		saved.delete();
 	}
 }
