@@ -64,7 +64,7 @@ public class Web extends Activity {
 	int LAST_FILE_ID = 0;
 	int btnnumber;
 	Uri newUri;
-	private android.content.Context context;
+	private Context context;
 	private MediaPlayer player;
 	Document clipdoc;
 	
@@ -75,12 +75,11 @@ public class Web extends Activity {
 		{
 			// Result codes are 1 for parsed, 0 for a failed fetch or parse, and 2 for no connected
 			// network; onPostExecute maps each one.
-			Integer returnerror = 0;
 			if (isNetworkAvailable(Web.this))
 			{
 				try 
 				{
-					URL url = new URL(params[0].toString());
+					URL url = new URL(params[0]);
 					URLConnection con = url.openConnection();
 					con.setConnectTimeout(5000);
 					con.setReadTimeout(5000);
@@ -95,21 +94,18 @@ public class Web extends Activity {
 					} finally {
 						in.close();
 					}
-					returnerror = 1;
-					return returnerror;
+					return 1;
 				} 
 				catch (Exception e) 
 				{
 					Log.v(getClass().getName(), "XML Parsing Exception: "+e);
-					returnerror = 0;
-					return returnerror;
+					return 0;
 				}
 			}
 			else
 			{
 				Log.v(getClass().getName(), "No network connectivity. Please try later.");
-				returnerror = 2;
-				return returnerror;
+				return 2;
 			}
 		}
 	  
@@ -251,10 +247,8 @@ public class Web extends Activity {
 		
 		return actualName;
 	}
-	public void playtop10(int i)
+	public void playtop10(int sampleNumber)
 	{
-		int sampleNumber;
-		
 		// The previous clip is stopped and released first, so two clips never play at once and its
 		// resources are freed.
 		if (player != null)
@@ -264,9 +258,7 @@ public class Web extends Activity {
 			player = null;
 		}
 		
-		sampleNumber = i;
-	
-		Log.d("PLAYTOP10", "sample: " + i);
+		Log.d("PLAYTOP10", "sample: " + sampleNumber);
 		
 		// A resource id of 0 means the lookup in the click handler found nothing.
 		if (sampleNumber > 0) 
@@ -332,14 +324,14 @@ public class Web extends Activity {
 		// the UI thread.
 		Element element = (Element) idDate.item(0);
 		idDate = element.getChildNodes();
-		String thedate = ((Node) idDate.item(0)).getNodeValue();
+		String thedate = idDate.item(0).getNodeValue();
 		dateView.setText(thedate);
         dateView.setTextColor(Color.GREEN);
 		
 		NodeList idText = doc.getElementsByTagName("htmltext");
 		element = (Element) idText.item(0);
 		idText = element.getChildNodes();
-		String thetext = ((Node) idText.item(0)).getNodeValue();
+		String thetext = idText.item(0).getNodeValue();
 		htmldescView.loadData(thetext, "text/html", "utf-8");
 		htmldescView.setBackgroundColor(Color.TRANSPARENT);
 		htmldescView.getSettings().setDefaultTextEncodingName("utf-8");		
@@ -374,9 +366,9 @@ public class Web extends Activity {
 			btnnumber = i + 1;
 			
 			buttontext[i].setBackgroundResource(R.layout.buttonshape);
-			buttontext[i].setText(btnnumber + ". " + ((Node) btntextList.item(0)).getNodeValue() + " (" + ((Node) percentList.item(0)).getNodeValue() + ")");
+			buttontext[i].setText(btnnumber + ". " + btntextList.item(0).getNodeValue() + " (" + percentList.item(0).getNodeValue() + ")");
 			// The tag "buttontext|filename" is split by RawName and onCreateContextMenu.
-			buttontext[i].setTag(((Node) btntextList.item(0)).getNodeValue() + "|" + ((Node) filenameList.item(0)).getNodeValue());
+			buttontext[i].setTag(btntextList.item(0).getNodeValue() + "|" + filenameList.item(0).getNodeValue());
 			buttontext[i].setTextSize(13);
 			// Adding to Color.GREEN (0xFF00FF00) raises the blue byte. For example, i = 1 gives
 			// 0xFF00FF14, and the sum stays within that byte while i * 20 < 256, i.e. i ≤ 12.
@@ -474,12 +466,9 @@ public class Web extends Activity {
 		    			NodeList childList = fstElmnt.getElementsByTagName(XMLCHILDnode);
 		    			for (int i1 = 0; i1 < childList.getLength(); i1++)
 		    		    {
-		    			   Node noddy = childList.item(i1);
-		    		       Element fstElmnts = (Element) noddy;
-		    		       
 		     		       // An empty child element has no text node, so this throws and the list
 		     		       // keeps only the entries collected before it.
-		     		       cliparray.add(((Node) (childList.item(i1).getChildNodes()).item(0)).getNodeValue());
+		     		       cliparray.add(childList.item(i1).getChildNodes().item(0).getNodeValue());
 		     		   	}
 		    		}
 	    		}
