@@ -101,15 +101,15 @@ public class Download extends Activity {
 	public class GetDataTask extends AsyncTask<String, String, Integer> {
 		@Override
 		protected Integer doInBackground(String... params) {
-			int dlfilelength;
+			int result;
 			if (isNetworkAvailable(Download.this)) {
 				HttpURLConnection c = null;
 				FileOutputStream f = null;
 				InputStream in = null;
 				try {
-					filedesc = params[2].toString();
-					String path = params[1].toString();
-					String targetFileName = params[0].toString();
+					filedesc = params[2];
+					String path = params[1];
+					String targetFileName = params[0];
 					URL u = new URL(path);
 					c = (HttpURLConnection) u.openConnection();
 					c.setConnectTimeout(5000);
@@ -144,22 +144,22 @@ public class Download extends Activity {
 						}
 						f.write(buffer, 0, len1);
 					}
-					dlfilelength = 1;
+					result = 1;
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
-					dlfilelength = 0;
+					result = 0;
 				} catch (ProtocolException e) {
 					e.printStackTrace();
-					dlfilelength = 0;
+					result = 0;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
-					dlfilelength = 3;
+					result = 3;
 				} catch (NullPointerException e) {
 					e.printStackTrace();
-					dlfilelength = 0;
+					result = 0;
 				} catch (IOException e) {
 					e.printStackTrace();
-					dlfilelength = 0;
+					result = 0;
 				} finally {
 					try {
 						if (f != null) f.close();
@@ -171,9 +171,9 @@ public class Download extends Activity {
 				}
 			} else {
 				Log.v(getClass().getName(), "No network connectivity. Please try later.");
-				dlfilelength = 2;
+				result = 2;
 			}
-			return dlfilelength;
+			return result;
 		}
 
 		protected void onProgressUpdate(String... progress) {
