@@ -40,7 +40,7 @@ public class Update extends Activity {
     	String updateInterval = preferences.getString("updates_interval", "7");
     	String clipCount = preferences.getString("clipcount", "0"); 
     	String sLastUpdate = preferences.getString("last_update", "01-Jun-2012 11:11:11");
-    	String sUpdate = new Boolean(boolUpdate).toString();
+    	String sUpdate = Boolean.toString(boolUpdate);
     	
     	HashMap<String, String> parameters = new HashMap<String, String>();
     	parameters.put( "Update", sUpdate); 
@@ -246,8 +246,7 @@ public class Update extends Activity {
   		int newclips = 0;
   		int totalclips = 0;
       	
-    	// -1 is RESULT_OK.
-    	if (requestCode == 1 && resultCode==-1)
+    	if (requestCode == 1 && resultCode == RESULT_OK)
       	{   
       		try
     		{  			      			
@@ -333,10 +332,10 @@ public class Update extends Activity {
       	}
       
       	// The && binds tighter, so this reads requestCode == 2 || (requestCode == 1 && resultCode
-      	// == 0); 0 is RESULT_CANCELED, the failed-download case.
-      	if (requestCode == 2 || requestCode ==1 && resultCode==0)	// Update has been presented or failed to download XML
+      	// == RESULT_CANCELED), the failed-download case.
+      	if (requestCode == 2 || requestCode ==1 && resultCode == RESULT_CANCELED)	// Update has been presented or failed to download XML
       	{
-      		if (requestCode ==1 && resultCode==0)
+      		if (requestCode ==1 && resultCode == RESULT_CANCELED)
     		{
       			Log.d("Update displaymessage check(4): ", "Failed to download XML file");
     		}
