@@ -98,7 +98,6 @@ public class SoundboardAdapter extends BaseAdapter {
 			fontSize=15;
 			e2.printStackTrace();
 		}
-finalTry:	
 		try{
 		final Sample sample = board.getSamples().get(position);
 		final int initialbuttonheight = 63;
@@ -139,12 +138,12 @@ finalTry:
 			String btnText = btn.getText().toString();
 			if( sample.getResId() != 0 ) {
 				try{
-					if (btnText.toLowerCase().contains("\u007E".toLowerCase())){
-						final String Category[]=TextUtils.split(btnText, "\u007E");
+					if (btnText.contains("~")){
+						final String Category[]=TextUtils.split(btnText, "~");
 						btnText=Category[0];
 						btn.setText(btnText);
 					}
-					if (btnText.toLowerCase().contains("\u00AC".toLowerCase())){
+					if (btnText.contains("\u00AC")){
 						final String Category[]=TextUtils.split(btnText, "\u00AC");
 						btnText=Category[0];
 						Log.e(getClass().getCanonicalName(),"btnText: " +btnText+ "Tag: " + btn.getTag());
@@ -222,7 +221,7 @@ finalTry:
 						for(String Pathnames : MyFilePaths){
 					    	File myFile = new File(Pathnames);
 					    	if (myFile.exists() && myFile.length() > 0) {
-					    		if(btn.getTag().toString().toLowerCase().contains("\u007E".toLowerCase())) {
+					    		if(btn.getTag().toString().contains("~")) {
 					    			Drawable myIcon=context.getResources().getDrawable(R.drawable.fan);
 									btn.setCompoundDrawablesWithIntrinsicBounds(myIcon, null, null, null);
 					    		}
@@ -314,11 +313,9 @@ finalTry:
 			}});
 		    return btn;
 		}
-		break finalTry;
 		} catch (IndexOutOfBoundsException e) {
 			// No sample at this position; fall through and return an empty view
 			Log.e(getClass().getCanonicalName(), "No sample at position " + position);
-			break finalTry;
 		}
 		return new View(context);
 	}
@@ -343,11 +340,11 @@ finalTry:
 	  // TextUtils.split takes a regular expression, so the pipe has to be escaped.
 	  final String ClipName[]=TextUtils.split(tagtext, "\\|");
 	  filename=ClipName[0];
-	  if (filename.toLowerCase().contains("\u00AC".toLowerCase())){
+	  if (filename.contains("\u00AC")){
 		    final String str[]=TextUtils.split(filename, "\u00AC");
 		    filename=str[1];
 		}
-	  final String NewName[]=TextUtils.split(filename, "\u007E");
+	  final String NewName[]=TextUtils.split(filename, "~");
 	  filename = NewName[0];
 	  return filename;
   }
@@ -394,41 +391,37 @@ public int fontMagic(int fontsize) {
     context.getWindowManager().getDefaultDisplay().getMetrics(dm);
     int dpiClassification = dm.densityDpi;
     int finalsize = 0;
-    float xDpi = dm.xdpi;
-    float yDpi = dm.ydpi;
-    final DisplayMetrics displaymetrics = new DisplayMetrics();
-    context.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-    int hheight = displaymetrics.heightPixels;
-    int wwidth = displaymetrics.widthPixels;
+    int height = dm.heightPixels;
+    int width = dm.widthPixels;
     // Portrait
-    if (hheight > wwidth) {
+    if (height > width) {
     	// Portrait adds 3 for widths of 600–999 px and subtracts 3 for 480–599 px, both only at
     	// 160–319 dpi. Every other portrait screen keeps the input.
-    	if( wwidth >= 600 && dpiClassification >= 160 && dpiClassification < 320 && wwidth < 1000 ) {
+    	if( width >= 600 && dpiClassification >= 160 && dpiClassification < 320 && width < 1000 ) {
     		finalsize=fontsize+3;
     	}
-    	if( wwidth >= 480 && dpiClassification >= 160 && dpiClassification < 320 && wwidth < 600 ) {
+    	if( width >= 480 && dpiClassification >= 160 && dpiClassification < 320 && width < 600 ) {
     		finalsize=fontsize-3;
     	}
     }
     // Landscape
     else {
     	// Scale up with the screen width
-    	if( wwidth >= 600 && wwidth < 1000 ) {
+    	if( width >= 600 && width < 1000 ) {
     		finalsize=fontsize+5;
-    	} else if( wwidth >= 1000 ) {
+    	} else if( width >= 1000 ) {
     		finalsize=fontsize+10;
     	}
     	else {
     		finalsize=fontsize;
     	}
     	// Then adjust for the screen density
-    	if (dpiClassification >=240 && dpiClassification < 320 && wwidth >= 600) {
+    	if (dpiClassification >=240 && dpiClassification < 320 && width >= 600) {
     		finalsize*=0.8;	
-    	} else if (dpiClassification >=160 &&  dpiClassification < 320 && wwidth >= 800) {
+    	} else if (dpiClassification >=160 &&  dpiClassification < 320 && width >= 800) {
     		finalsize+=0;
     	}
-    	else if (dpiClassification == 320 && wwidth >= 800 && wwidth <= 1200) { 
+    	else if (dpiClassification == 320 && width >= 800 && width <= 1200) { 
     		finalsize=fontsize;
     	}
     	else {
