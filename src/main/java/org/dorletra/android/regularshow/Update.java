@@ -50,7 +50,7 @@ public class Update extends Activity {
     	boolean downloadNeeded = false;
     	int daysInterval = 7;
     	
-    	SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
+    	SimpleDateFormat sdf = dateFormat();
     	
     	// Statements after the first failure are skipped. An unparsable last_update leaves
     	// lastUpdateDate null, daysInterval at 7 and clips at 0. A non-numeric interval leaves
@@ -210,6 +210,12 @@ public class Update extends Activity {
 		}
 	}
     
+    /** The format of last_update and of the date in newclips.xml, whatever the device's language. */
+    private static SimpleDateFormat dateFormat()
+    {
+        return new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
+    }
+
     /**
      * Counts whole calendar days between two dates in the default time zone, e.g. 23:00 one day to
      * 01:00 the next counts 1. Throws IllegalArgumentException when end is before start.
@@ -256,8 +262,8 @@ public class Update extends Activity {
 				if (!cliparray.isEmpty() && lastUpdateDate != null) 
 				{ 
 					try {
-						SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
-						Date currentdate = sdf2.parse(cliparray.get(0));
+						SimpleDateFormat sdf = dateFormat();
+						Date currentdate = sdf.parse(cliparray.get(0));
 		    			
 						Log.d("Update displaymessage check(1): ", "lastUpdateDate: " + lastUpdateDate + " > XMLdate: " + currentdate);
 		    			Log.d("Update displaymessage check(2): ", "compare: " + currentdate.compareTo(lastUpdateDate) + ">" + cliparray.get(0));
@@ -273,7 +279,6 @@ public class Update extends Activity {
 						
 						Date dateNow = new Date();
 						SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-						SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
 						// Written in the same pattern onCreate parses, and only when the XML date
 						// parsed; otherwise the next launch still measures from the old value.
 						preferences.edit().putString("last_update", sdf.format(dateNow)).commit();
